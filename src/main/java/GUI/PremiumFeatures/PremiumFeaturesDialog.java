@@ -155,7 +155,9 @@ public class PremiumFeaturesDialog extends VivaldiBaseDialog {
 	 */
 	public static void main(String[] args) {
 
-		new PremiumFeaturesDialog();
+		// The dialog is modal: it returns once closed, and the program ends with it.
+		new PremiumFeaturesDialog(new AdapterHelper(new SASAdapter()));
+		System.exit(0);
 
 	}
 
