@@ -59,14 +59,10 @@ public class SASAdapter {
 	}
 
 	/**
-	 * @return a copy of the activated features: {name, NVRAM or KEYVAULT, days left (a trial only)}
+	 * @return the activated features: {name, NVRAM or KEYVAULT, days left (a trial only)}
 	 */
 	public ArrayList<String[]> getFeatures() {
-		ArrayList<String[]> copy = new ArrayList<String[]>();
-		for (String[] feature : features) {
-			copy.add(feature.clone());
-		}
-		return copy;
+		return features;
 	}
 
 	/**

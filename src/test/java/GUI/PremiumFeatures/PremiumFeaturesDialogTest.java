@@ -14,6 +14,7 @@ import Utils.Resource;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.File;
@@ -25,7 +26,6 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
-import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
@@ -95,7 +95,7 @@ public class PremiumFeaturesDialogTest {
 		final PremiumFeaturesDialog dialog = open();
 		click(dialog, "Activate...");
 		final Window wizard = waitFor(
-				window -> Resource.getString("WIZARD_TITLE").equals(((java.awt.Dialog) window).getTitle()));
+				window -> Resource.getString("WIZARD_TITLE").equals(((Dialog) window).getTitle()));
 		click(wizard, "Next >");
 		assertEquals(Resource.getString("NO_KEY_MSG"), answer(0));
 		find(wizard, JTextField.class).get(1).setText("KEY-1234");
@@ -118,7 +118,7 @@ public class PremiumFeaturesDialogTest {
 	@Test
 	public void deactivatingTheTrialRemovesItsFeatures() throws Exception {
 		final PremiumFeaturesDialog dialog = open("feature.3=Snapshots,KEYVAULT,30");
-		final JButton deactivate = (JButton) button(dialog, "Deactivate Trial...");
+		final AbstractButton deactivate = button(dialog, "Deactivate Trial...");
 		assertTrue(deactivate.isEnabled());
 		click(dialog, "Deactivate Trial...");
 		assertTrue(answer(JOptionPane.YES_OPTION).endsWith("\nSnapshots"));
@@ -200,6 +200,8 @@ public class PremiumFeaturesDialogTest {
 	private static String answer(final int option) throws Exception {
 		final Window window = waitFor(shown -> !find(shown, JOptionPane.class).isEmpty());
 		final JOptionPane pane = find(window, JOptionPane.class).get(0);
+		// The pane resets its value when its shown event comes: let that event pass first.
+		SwingUtilities.invokeAndWait(() -> {});
 		SwingUtilities.invokeAndWait(() -> pane.setValue(option));
 		until(() -> !window.isShowing());
 		return String.valueOf(pane.getMessage());
