@@ -49,6 +49,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableRowSorter;
 
@@ -155,9 +156,14 @@ public class PremiumFeaturesDialog extends VivaldiBaseDialog {
 	 */
 	public static void main(String[] args) {
 
-		// The dialog is modal: it returns once closed, and the program ends with it.
-		new PremiumFeaturesDialog(new AdapterHelper(new SASAdapter()));
-		System.exit(0);
+		// Built on the event thread, so that the confirmations that open from windowOpened
+		// nest inside the dialog's modal loop. The dialog returns once closed; the program ends.
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				new PremiumFeaturesDialog(new AdapterHelper(new SASAdapter()));
+				System.exit(0);
+			}
+		});
 
 	}
 

@@ -180,15 +180,22 @@ public class PremiumFeaturesDialogTest {
 	}
 
 	/**
-	 * Opens the dialog on a state as a calling program does, and returns it once it shows.
+	 * Opens the dialog on a state as a calling program does, on the event thread, and returns it
+	 * once it shows; opener ends when initialize() returns.
 	 */
 	private PremiumFeaturesDialog open(String... lines) throws Exception {
 		state(lines);
 		final AdapterHelper helper = new AdapterHelper(new SASAdapter());
 		opener = new Thread(() -> {
-			PremiumFeaturesDialog dialog = new PremiumFeaturesDialog(helper, false);
-			dialog.setAdpObj(helper);
-			dialog.initialize();
+			try {
+				SwingUtilities.invokeAndWait(() -> {
+					PremiumFeaturesDialog dialog = new PremiumFeaturesDialog(helper, false);
+					dialog.setAdpObj(helper);
+					dialog.initialize();
+				});
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
 		});
 		opener.start();
 		return (PremiumFeaturesDialog) waitFor(window -> window instanceof PremiumFeaturesDialog);
