@@ -119,7 +119,7 @@ public class PremiumFeaturesDialog extends VivaldiBaseDialog {
 	 */
 	public PremiumFeaturesDialog() {
 
-		init();
+		this(new AdapterHelper(new SASAdapter()));
 
 	}
 
@@ -435,9 +435,13 @@ public class PremiumFeaturesDialog extends VivaldiBaseDialog {
 					
 				} catch ( WizardNavigationException e1) {
 					e1.printStackTrace();
+					JOptionPane.showMessageDialog(pfkDialog, Resource.getString("OPERATION_FAILED_MSG") + e1,
+							Resource.getString("OPERATION_FAILED_TITLE"), JOptionPane.ERROR_MESSAGE);
 
 				} catch (Exception e1) {
 					e1.printStackTrace();
+					JOptionPane.showMessageDialog(pfkDialog, Resource.getString("OPERATION_FAILED_MSG") + e1,
+							Resource.getString("OPERATION_FAILED_TITLE"), JOptionPane.ERROR_MESSAGE);
 				}
 
 			}
@@ -574,7 +578,8 @@ public class PremiumFeaturesDialog extends VivaldiBaseDialog {
 						}
 
 					}catch(Exception ee){
-						
+						JOptionPane.showMessageDialog(pfkDialog, Resource.getString("OPERATION_FAILED_MSG") + ee,
+								Resource.getString("OPERATION_FAILED_TITLE"), JOptionPane.ERROR_MESSAGE);
 					}
 				}
 			}

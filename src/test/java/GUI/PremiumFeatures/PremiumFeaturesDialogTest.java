@@ -68,6 +68,11 @@ public class PremiumFeaturesDialogTest {
 		close(dialog);
 		opener.join(10000);
 		assertFalse(opener.isAlive());
+
+		// The default constructor opens on the same controller as main().
+		dialog = open(() -> new PremiumFeaturesDialog());
+		assertEquals(2, dialog.featureTable.getRowCount());
+		close(dialog);
 	}
 
 	@Test
@@ -186,13 +191,20 @@ public class PremiumFeaturesDialogTest {
 	private PremiumFeaturesDialog open(String... lines) throws Exception {
 		state(lines);
 		final AdapterHelper helper = new AdapterHelper(new SASAdapter());
+		return open(() -> {
+			PremiumFeaturesDialog dialog = new PremiumFeaturesDialog(helper, false);
+			dialog.setAdpObj(helper);
+			dialog.initialize();
+		});
+	}
+
+	/**
+	 * Runs the caller's lines on the event thread from opener, and returns the dialog once it shows.
+	 */
+	private PremiumFeaturesDialog open(final Runnable caller) {
 		opener = new Thread(() -> {
 			try {
-				SwingUtilities.invokeAndWait(() -> {
-					PremiumFeaturesDialog dialog = new PremiumFeaturesDialog(helper, false);
-					dialog.setAdpObj(helper);
-					dialog.initialize();
-				});
+				SwingUtilities.invokeAndWait(caller);
 			} catch (Exception e) {
 				throw new AssertionError(e);
 			}
