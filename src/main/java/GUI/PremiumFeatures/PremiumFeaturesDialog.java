@@ -160,7 +160,7 @@ public class PremiumFeaturesDialog extends VivaldiBaseDialog {
 		// nest inside the dialog's modal loop. The dialog returns once closed; the program ends.
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				new PremiumFeaturesDialog(new AdapterHelper(new SASAdapter()));
+				new PremiumFeaturesDialog();
 				System.exit(0);
 			}
 		});
