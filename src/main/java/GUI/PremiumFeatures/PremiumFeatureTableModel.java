@@ -23,7 +23,7 @@ public class PremiumFeatureTableModel extends AbstractTableModel {
 		fireTableDataChanged();
 	}
 
-	public void appendPremiumFetaure(PremiumFeature feature) {
+	public void appendPremiumFeature(PremiumFeature feature) {
 		features.add(feature);
 		fireTableRowsInserted(features.size() - 1, features.size() - 1);
 	}

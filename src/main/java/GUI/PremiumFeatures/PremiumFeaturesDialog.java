@@ -299,7 +299,7 @@ public class PremiumFeaturesDialog extends VivaldiBaseDialog {
 
 		for (int i = 0; i < pfkeyFeatureList.size(); i++) {
 
-			pfkeyTableModel.appendPremiumFetaure(pfkeyFeatureList.get(i));
+			pfkeyTableModel.appendPremiumFeature(pfkeyFeatureList.get(i));
 		}
 		
 		
@@ -959,7 +959,7 @@ public class PremiumFeaturesDialog extends VivaldiBaseDialog {
 
 		for (int i = 0; i < pfkeyFeatureList.size(); i++) {
 
-			pfkeyTableModel.appendPremiumFetaure(pfkeyFeatureList.get(i));
+			pfkeyTableModel.appendPremiumFeature(pfkeyFeatureList.get(i));
 		}
 		
 		String safeID = getPFKeyControllerHandle().getSafeIdStr();
