@@ -859,17 +859,17 @@ public class PremiumFeaturesDialog extends VivaldiBaseDialog {
 
 		
 		keyEnableButton.requestFocusInWindow();
-		ArrayList<Component> disabledFocusablebleComponentList = new ArrayList<Component>();
+		ArrayList<Component> disabledFocusableComponentList = new ArrayList<Component>();
 		
-		disabledFocusablebleComponentList.add(featureTable);
+		disabledFocusableComponentList.add(featureTable);
 
-		disabledFocusablebleComponentList.add(featureDesc);
-		disabledFocusablebleComponentList.add(safeIdText);
-		disabledFocusablebleComponentList.add(keyEnableButton);
+		disabledFocusableComponentList.add(featureDesc);
+		disabledFocusableComponentList.add(safeIdText);
+		disabledFocusableComponentList.add(keyEnableButton);
 		
-		disabledFocusablebleComponentList.add(deactivateTrialButton);
+		disabledFocusableComponentList.add(deactivateTrialButton);
 
-		disabledFocusablebleComponentList.add(helpButton);
+		disabledFocusableComponentList.add(helpButton);
 		setResizable(false);
 		// The dialog is modal, so this call returns only after the dialog has been closed.
 		setVisible(true);
