@@ -391,7 +391,7 @@ public class PremiumFeaturesDialog extends VivaldiBaseDialog {
 
 		JPanel enableButtonPanel = new JPanel(new BorderLayout());
 
-		JPanel temp1Panel = new JPanel();
+		JPanel westButtonPanel = new JPanel();
 		mnemonics = Resource.getResourceMnemonic(
 				Resource.getString("ENABLE_BUTTON"));
 
@@ -399,8 +399,8 @@ public class PremiumFeaturesDialog extends VivaldiBaseDialog {
 		keyEnableButton = new JButton(mnemonics[0]);
 		keyEnableButton.setMnemonic(mnemonics[1].charAt(0));
 
-		temp1Panel.add(keyEnableButton);
-		enableButtonPanel.add(temp1Panel, BorderLayout.WEST);
+		westButtonPanel.add(keyEnableButton);
+		enableButtonPanel.add(westButtonPanel, BorderLayout.WEST);
 
 		keyEnableButton.addActionListener(new ActionListener() {
 
@@ -449,7 +449,7 @@ public class PremiumFeaturesDialog extends VivaldiBaseDialog {
 		});
 		
 		// Add configure key vault button
-		JPanel temp2Panel = new JPanel();
+		JPanel eastButtonPanel = new JPanel();
 		mnemonics = Resource.getResourceMnemonic(
 				Resource.getString("CONFIG_KEY_VAULT"));
 
@@ -509,7 +509,7 @@ public class PremiumFeaturesDialog extends VivaldiBaseDialog {
 		
 		
 		
-		temp2Panel.add(configureKeyVault);  
+		eastButtonPanel.add(configureKeyVault);  
 		
 		// Add deactivate trial button
 		mnemonics = Resource.getResourceMnemonic(
@@ -587,8 +587,8 @@ public class PremiumFeaturesDialog extends VivaldiBaseDialog {
 		});
 		
 		
-		temp2Panel.add(deactivateTrialButton);  
-		enableButtonPanel.add(temp2Panel, BorderLayout.EAST);
+		eastButtonPanel.add(deactivateTrialButton);  
+		enableButtonPanel.add(eastButtonPanel, BorderLayout.EAST);
 		
 		enableButtonPanel.setPreferredSize(new Dimension(PFKeyViewLabel.getPreferredSize().width, enableButtonPanel.getPreferredSize().height));
 
