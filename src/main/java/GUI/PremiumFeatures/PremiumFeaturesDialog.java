@@ -330,16 +330,16 @@ public class PremiumFeaturesDialog extends VivaldiBaseDialog {
 			featurelicenseDesc.setOpaque(false);
 			
 			try {
-				URI benefitsURI = getHelpURI();
-				featurelicenseDesc.setToolTipText(benefitsURI.toString());
+				URI helpURI = getHelpURI();
+				featurelicenseDesc.setToolTipText(helpURI.toString());
 			} catch (URISyntaxException e1) {
 			}
 			
 			featurelicenseDesc.addMouseListener(new MouseAdapter() {
 			    public void mouseClicked(MouseEvent e) {
 			        try {
-			        	URI benefitsURI = getHelpURI();
-			            open(benefitsURI);
+			        	URI helpURI = getHelpURI();
+			            open(helpURI);
 			        } catch (URISyntaxException ex) {
 			        }
 			    }
@@ -608,16 +608,16 @@ public class PremiumFeaturesDialog extends VivaldiBaseDialog {
         	tipsLinkButton.setOpaque(false);
         	
         	try {
-				URI benefitsURI = getKeyMgrURI();
-				tipsLinkButton.setToolTipText(benefitsURI.toString());
+				URI keyMgrURI = getKeyMgrURI();
+				tipsLinkButton.setToolTipText(keyMgrURI.toString());
 			} catch (URISyntaxException e1) {
 			}
         	
         	tipsLinkButton.addMouseListener(new MouseAdapter() {
     		    public void mouseClicked(MouseEvent e) {
     		        try {
-    		        	URI benefitsURI = getKeyMgrURI();
-    		            open(benefitsURI);
+    		        	URI keyMgrURI = getKeyMgrURI();
+    		            open(keyMgrURI);
     		        } catch (URISyntaxException ex) {
     		        }
     		    }
